@@ -1,0 +1,5 @@
+package com.alibaba.appengine.services.cache;
+
+public interface CacheService {
+
+}

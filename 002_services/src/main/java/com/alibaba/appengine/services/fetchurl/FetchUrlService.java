@@ -1,0 +1,5 @@
+package com.alibaba.appengine.services.fetchurl;
+
+public interface FetchUrlService {
+
+}

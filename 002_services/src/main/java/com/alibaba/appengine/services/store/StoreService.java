@@ -1,0 +1,5 @@
+package com.alibaba.appengine.services.store;
+
+public interface StoreService {
+
+}
