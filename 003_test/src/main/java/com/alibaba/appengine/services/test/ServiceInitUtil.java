@@ -45,7 +45,7 @@ public class ServiceInitUtil {
 
     sdkHome = sdkPath;
 
-    sdkPath.replace("\\", "/");
+    sdkHome = sdkHome.replace("\\", "/");
 
     if ("".equals(sdkHome)) {
       throw new IllegalArgumentException("Please set SdkPath First");
