@@ -65,11 +65,10 @@ public class LogAppender extends AppenderSkeleton {
 			// When the layout leaves out the throwable, its stack trace is added here, one line
 			// per element.
 			if (this.layout.ignoresThrowable()) {
-				String[] s = event.getThrowableStrRep();
-				if (s != null) {
-					int len = s.length;
-					for (int i = 0; i < len; i++) {
-						sb.append(s[i]);
+				String[] throwableLines = event.getThrowableStrRep();
+				if (throwableLines != null) {
+					for (int i = 0; i < throwableLines.length; i++) {
+						sb.append(throwableLines[i]);
 						sb.append(Layout.LINE_SEP);
 					}
 				}
