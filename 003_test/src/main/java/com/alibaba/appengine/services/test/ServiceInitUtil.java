@@ -43,9 +43,7 @@ public class ServiceInitUtil {
       return;
     }
 
-    sdkHome = sdkPath;
-
-    sdkHome = sdkHome.replace("\\", "/");
+    sdkHome = sdkPath.replace("\\", "/");
 
     if ("".equals(sdkHome)) {
       throw new IllegalArgumentException("Please set SdkPath First");
@@ -71,8 +69,7 @@ public class ServiceInitUtil {
       // Loaded second, so its keys override those from default.properties.
       properties.putAll(getProperties("conf/custom/cyrofen-private.properties"));
 
-      Class serviceConfigHolder = null;
-      serviceConfigHolder = Class.forName("com.alibaba.appengine.services.impl.common.ServiceConfigHolder");
+      Class serviceConfigHolder = Class.forName("com.alibaba.appengine.services.impl.common.ServiceConfigHolder");
 
       Method inputConfigs = serviceConfigHolder.getDeclaredMethod("inputConfigs", Properties.class);
       inputConfigs.invoke(serviceConfigHolder.newInstance(), properties);
@@ -85,14 +82,14 @@ public class ServiceInitUtil {
   }
 
   private static Properties getProperties(String path) throws Exception {
-    InputStream resourceAsStream = null;
+    InputStream inputStream = null;
     Properties input = new Properties();
     try {
-      resourceAsStream = new FileInputStream(getSDKPath() + path);
-      input.load(resourceAsStream);
+      inputStream = new FileInputStream(getSDKPath() + path);
+      input.load(inputStream);
     } finally {
-      if (resourceAsStream != null) {
-        resourceAsStream.close();
+      if (inputStream != null) {
+        inputStream.close();
       }
     }
     return input;
@@ -107,15 +104,15 @@ public class ServiceInitUtil {
   private static void loopFiles(File file) throws Exception {
 
     if (file.isDirectory()) {
-      File[] tmps = file.listFiles();
+      File[] children = file.listFiles();
 
       // listFiles returns null when the directory cannot be read.
-      if (tmps == null) {
+      if (children == null) {
         return;
       }
 
-      for (File tmp : tmps) {
-        loopFiles(tmp);
+      for (File child : children) {
+        loopFiles(child);
       }
     } else {
       if (file.getAbsolutePath().endsWith(".jar")) {
