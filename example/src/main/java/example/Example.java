@@ -10,7 +10,7 @@ import java.lang.reflect.Proxy;
 
 import org.apache.log4j.Logger;
 
-// Goes through each job as an application would.
+// Uses each part of the SDK as an application would.
 public class Example {
 
 	private static Object proxy(Class<?> type, InvocationHandler handler) {
